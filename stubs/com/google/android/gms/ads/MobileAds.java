@@ -1,0 +1,8 @@
+// Stand-in for an ad service that no registry serves here: no ad network is reachable, so no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+	public static void initialize(Context context, String appId) {}
+}
