@@ -216,7 +216,7 @@ public class AAA extends Activity {
 									AAA.this.finish();
 								}
 							});
-						}
+						} else super.onBackPressed();
 					} else
 						if (mInterstitialAd3.isLoaded()) {
 							mInterstitialAd3.setAdListener(new AdListener() {
@@ -228,7 +228,7 @@ public class AAA extends Activity {
 							mInterstitialAd3.show();
 						}else {StartAppAd.onBackPressed(this);
 							super.onBackPressed();}
-		}
+		} else super.onBackPressed();
 }
 	public void runit() {if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {String[] perms = {android.Manifest.permission.ACCESS_FINE_LOCATION,
 																														android.Manifest.permission.ACCESS_COARSE_LOCATION};

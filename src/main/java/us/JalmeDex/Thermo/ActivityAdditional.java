@@ -139,7 +139,7 @@ public class ActivityAdditional extends Activity {
 											ActivityAdditional.this.finish();
 										}
 									});
-								}
+								} else super.onBackPressed();
 							} else
 								if (mInterstitialAd3.isLoaded()) {
 									mInterstitialAd3.setAdListener(new AdListener() {
@@ -151,7 +151,7 @@ public class ActivityAdditional extends Activity {
 									mInterstitialAd3.show();
 								}else {StartAppAd.onBackPressed(this);
 									super.onBackPressed();}
-				}
+				} else super.onBackPressed();
 		}
 		
 		private InterstitialAd mInterstitialAd;

@@ -143,9 +143,9 @@ public class CheckTemp extends Activity {
 									CheckTemp.this.finish();
 								}
 							});
-						}
+						} else super.onBackPressed();
 					} else {StartAppAd.onBackPressed(this);
 						super.onBackPressed();}
-			}
+			} else super.onBackPressed();
 	}
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -188,6 +189,12 @@ public class AppTest {
 			activity.onBackPressed();
 			assertTrue(type.getName(), activity.isFinishing());
 		}
+	}
+
+	@Test
+	@Config(instrumentedPackages = "us.JalmeDex.Thermo") // the app reads Robolectric's clock, still in 1970
+	public void backClosesEveryScreenBeforeTheAdTime() {
+		backClosesEveryScreen();
 	}
 
 	@Test
