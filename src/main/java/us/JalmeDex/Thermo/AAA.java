@@ -256,6 +256,4 @@ public class AAA extends Activity {
 	private TextView start;
 	private LinearLayout settings;
 	private LinearLayout other;
-
-    Activity activity = this;
 }

@@ -158,7 +158,5 @@ public class ActivityAdditional extends Activity {
 		private InterstitialAd mInterstitialAd2;
 		private InterstitialAd mInterstitialAd3;
 		private SharedPreferences prefs;
-	    private Context context = this;
-	    Activity activity = this;
 
 }

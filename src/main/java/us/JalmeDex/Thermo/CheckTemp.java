@@ -1,9 +1,7 @@
 package us.JalmeDex.Thermo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -26,14 +24,11 @@ import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementCon
 import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 
 public class CheckTemp extends Activity {
-	private Context context = this;
-	private SharedPreferences prefs;
 	private InterstitialAd mInterstitialAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		                      WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -52,7 +47,6 @@ public class CheckTemp extends Activity {
 				StartAppSDK.init(this, AAA.startapp, true);
 				StartAppAd.disableSplash();
 				setContentView(R.layout.checktemp);
-				prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 				cel = (RadioButton) findViewById(R.id.tweerf);
 				fah = (RadioButton) findViewById(R.id.uyrtgh);
 				kel = (RadioButton) findViewById(R.id.jfyhhy);
@@ -102,7 +96,6 @@ public class CheckTemp extends Activity {
 	RadioButton cel;
 	RadioButton fah;
 	RadioButton kel;
-	Activity activity = this;
 	boolean working = false;
 	boolean calibrated = false;
 
