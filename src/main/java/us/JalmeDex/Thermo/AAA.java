@@ -84,11 +84,11 @@ public class AAA extends Activity {
 		StartAppAd.disableSplash();
 		setContentView(R.layout.aaa);
 		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-		settings = (LinearLayout) findViewById(R.id.grdttt);
-        about = (LinearLayout) findViewById(R.id.tgryh);
-		share = (LinearLayout) findViewById(R.id.hfyh);
-		other = (LinearLayout) findViewById(R.id.nvhjnuyd);
-		start = (TextView) findViewById(R.id.erwere);
+		settings = findViewById(R.id.grdttt);
+        about = findViewById(R.id.tgryh);
+		share = findViewById(R.id.hfyh);
+		other = findViewById(R.id.nvhjnuyd);
+		start = findViewById(R.id.erwere);
 		 start.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -62,8 +62,8 @@ public class ActivityAdditional extends Activity {
 				StartAppSDK.init(this, AAA.startapp, false);
 				StartAppAd.disableSplash();
 				prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-				CheckBox a = (CheckBox) findViewById(R.id.fvsdrfr);
-				CheckBox b = (CheckBox) findViewById(R.id.fsfrrgg);
+				CheckBox a = findViewById(R.id.fvsdrfr);
+				CheckBox b = findViewById(R.id.fsfrrgg);
 				a.setChecked(prefs.getBoolean("amount", false));
 				b.setChecked(prefs.getBoolean("faster", false));
 				a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -78,7 +78,7 @@ public class ActivityAdditional extends Activity {
 						prefs.edit().putBoolean("faster", arg1).commit();
 						ads();
 					}});
-				start = (TextView) findViewById(R.id.erwere);
+				start = findViewById(R.id.erwere);
 				 start.setOnClickListener(new View.OnClickListener() {
 
 					@Override

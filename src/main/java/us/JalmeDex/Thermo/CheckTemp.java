@@ -47,10 +47,10 @@ public class CheckTemp extends Activity {
 				StartAppSDK.init(this, AAA.startapp, true);
 				StartAppAd.disableSplash();
 				setContentView(R.layout.checktemp);
-				cel = (RadioButton) findViewById(R.id.tweerf);
-				fah = (RadioButton) findViewById(R.id.uyrtgh);
-				kel = (RadioButton) findViewById(R.id.jfyhhy);
-				settings = (TextView) findViewById(R.id.cds);
+				cel = findViewById(R.id.tweerf);
+				fah = findViewById(R.id.uyrtgh);
+				kel = findViewById(R.id.jfyhhy);
+				settings = findViewById(R.id.cds);
 				settings.setOnClickListener(new View.OnClickListener() {
 
 					@Override

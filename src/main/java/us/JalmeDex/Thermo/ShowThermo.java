@@ -26,7 +26,7 @@ public class ShowThermo extends Activity {
 		                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.showthermo);
 		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-		reading = (TextView) findViewById(R.id.reading);
+		reading = findViewById(R.id.reading);
 		reading.setText("MEASURING...");
 		new Handler().postDelayed(new Runnable() {
 			@Override
