@@ -138,8 +138,8 @@ public class AAA extends Activity {
 							  dialog.cancel();
 							  AAA.this.ads();
 						}});
-					  AlertDialog alert11 = builder.create();
-					  alert11.show();
+					  AlertDialog alert = builder.create();
+					  alert.show();
 					  }catch (Exception e){AAA.this.ads();}
 			}});
 		share.setOnClickListener(new View.OnClickListener() {

@@ -62,31 +62,31 @@ public class ActivityAdditional extends Activity {
 				StartAppSDK.init(this, AAA.startapp, false);
 				StartAppAd.disableSplash();
 				prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-				CheckBox a = findViewById(R.id.fvsdrfr);
-				CheckBox b = findViewById(R.id.fsfrrgg);
-				a.setChecked(prefs.getBoolean("amount", false));
-				b.setChecked(prefs.getBoolean("faster", false));
-				a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				CheckBox amount = findViewById(R.id.fvsdrfr);
+				CheckBox faster = findViewById(R.id.fsfrrgg);
+				amount.setChecked(prefs.getBoolean("amount", false));
+				faster.setChecked(prefs.getBoolean("faster", false));
+				amount.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 						prefs.edit().putBoolean("amount", arg1).commit();
 						ads();
 					}});
-				b.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				faster.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 						prefs.edit().putBoolean("faster", arg1).commit();
 						ads();
 					}});
-				start = findViewById(R.id.erwere);
-				 start.setOnClickListener(new View.OnClickListener() {
+				back = findViewById(R.id.erwere);
+				 back.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
 						finish();
 					}});
 			}
-			private TextView start;
+			private TextView back;
 			private void ads() {
 				if(System.currentTimeMillis()>AAA.time) {
 				if (mInterstitialAd.isLoaded()) {

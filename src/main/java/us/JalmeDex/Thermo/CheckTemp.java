@@ -50,12 +50,12 @@ public class CheckTemp extends Activity {
 				cel = findViewById(R.id.tweerf);
 				fah = findViewById(R.id.uyrtgh);
 				kel = findViewById(R.id.jfyhhy);
-				settings = findViewById(R.id.cds);
-				settings.setOnClickListener(new View.OnClickListener() {
+				calibrate = findViewById(R.id.cds);
+				calibrate.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
-						if (!working) {settings.setText("CALIBRATING...");
+						if (!working) {calibrate.setText("CALIBRATING...");
 									   working = true;
 									   Toast.makeText(getApplicationContext(), "Calibrating...", Toast.LENGTH_LONG).show();
 									   final android.os.Handler handler = new android.os.Handler();
@@ -75,7 +75,7 @@ public class CheckTemp extends Activity {
 										   							CheckTemp.this.runOnUiThread(new Runnable(){
 										   								@Override
 										   								public void run() {ads();
-										   												   settings.setText("OPEN THERMOMETER");
+										   												   calibrate.setText("OPEN THERMOMETER");
 										   												   calibrated = true;
 										   												   }});
 										   						  }
@@ -92,7 +92,7 @@ public class CheckTemp extends Activity {
 					}});
 	}
 
-	private TextView settings;
+	private TextView calibrate;
 	RadioButton cel;
 	RadioButton fah;
 	RadioButton kel;
