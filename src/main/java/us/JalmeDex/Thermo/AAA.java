@@ -92,7 +92,7 @@ public class AAA extends Activity {
 		 start.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(prefs.getBoolean("firstOpen", true)) {
 					AAA.this.runit();
 				} else {
@@ -119,14 +119,14 @@ public class AAA extends Activity {
 		settings.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), ActivityAdditional.class);
 				startActivity(i);
 			}});
 		about.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					  builder.setMessage("We know that you may be annoyed by the amount of advertisements,"
 					  + " but please remember that this app is available for free and you do not have to pay for it."
@@ -145,7 +145,7 @@ public class AAA extends Activity {
 		share.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {Intent share = new Intent(Intent.ACTION_SEND);
 					  share.setType("text/plain");
 					  String sharewhat = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
@@ -159,7 +159,7 @@ public class AAA extends Activity {
 		other.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AAA.this.ads();
 			}});
 

@@ -68,21 +68,21 @@ public class ActivityAdditional extends Activity {
 				faster.setChecked(prefs.getBoolean("faster", false));
 				amount.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-						prefs.edit().putBoolean("amount", arg1).commit();
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						prefs.edit().putBoolean("amount", isChecked).commit();
 						ads();
 					}});
 				faster.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-						prefs.edit().putBoolean("faster", arg1).commit();
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						prefs.edit().putBoolean("faster", isChecked).commit();
 						ads();
 					}});
 				back = findViewById(R.id.erwere);
 				 back.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}});
 			}

@@ -54,7 +54,7 @@ public class CheckTemp extends Activity {
 				calibrate.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (!working) {calibrate.setText("CALIBRATING...");
 									   working = true;
 									   Toast.makeText(getApplicationContext(), "Calibrating...", Toast.LENGTH_LONG).show();

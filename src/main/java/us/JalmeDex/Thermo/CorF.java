@@ -23,13 +23,13 @@ public class CorF extends Activity {
 		findViewById(R.id.celsius).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				choose(false);
 			}});
 		findViewById(R.id.fahrenheit).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				choose(true);
 			}});
 	}
